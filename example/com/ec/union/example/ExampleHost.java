@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import com.ec.union.ad.sdk.Ut;
 import com.ec.union.ad.sdk.platform.BaseEntry;
@@ -117,6 +118,6 @@ public class ExampleHost {
     }
 
     private static String text(AlertDialog dialog, int button) {
-        return dialog.getButton(button).getVisibility() == 0 ? "[" + dialog.getButton(button).getText() + "]" : "";
+        return dialog.getButton(button).getVisibility() == View.VISIBLE ? "[" + dialog.getButton(button).getText() + "]" : "";
     }
 }

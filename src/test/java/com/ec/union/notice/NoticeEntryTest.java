@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.URLSpan;
+import android.view.View;
 
 import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ad.sdk.platform.IECInitListener;
@@ -96,7 +97,7 @@ public class NoticeEntryTest {
         assertEquals("Sub\n\nSee https://example.com", shadowOf(dialog).getMessage().toString());
         assertEquals(0, links(dialog));
         assertFalse(shadowOf(dialog).isCancelable());
-        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() != 0);
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         assertFalse(dialog.isShowing() || activity.isFinishing() || ShadowProcess.wasKilled(Process.myPid()));
