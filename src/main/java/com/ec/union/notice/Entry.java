@@ -154,7 +154,7 @@ public class Entry extends BaseEntry {
             activity.startActivity(intent);
             activity.finish();
         } catch (Exception e) {
-            Log.e("actv", launchErrorMsg);
+            Log.e("actv", launchErrorMsg, e);
         }
     }
 

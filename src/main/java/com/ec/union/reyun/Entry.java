@@ -295,6 +295,7 @@ public class Entry extends BaseEntry {
         if (isInit) {
             saveAppTime();
             Tracking.exitSdk();
+            isInit = false;
         }
     }
 

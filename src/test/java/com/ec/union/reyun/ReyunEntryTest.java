@@ -160,7 +160,7 @@ public class ReyunEntryTest {
     }
 
     @Test
-    public void pauseSendsPageTimeAndDestroySendsAppTimeAndExits() throws Exception {
+    public void pauseSendsPageTimeAndDestroySendsAppTimeAndExitsUntilRelaunched() throws Exception {
         Entry entry = initialised();
         entry.onResume(activity);
         entry.onPause(activity);
@@ -170,6 +170,12 @@ public class ReyunEntryTest {
         assertTrue(sent.get(0), sent.get(0).matches("page android.app.Activity \\d+ ms"));
         assertTrue(sent.get(1), sent.get(1).matches("app duration \\d+ ms"));
         assertEquals("exit", sent.get(2));
+        ShadowLog.reset();
+        entry.onActivityCreate(activity);
+        idle(1);
+        Entry.setEvent("back");
+        assertEquals(asList("debug mode false", "init appKey=k channel=_default_ app=" + app.getPackageName(),
+                "event back"), sent());
     }
 
     @Test
