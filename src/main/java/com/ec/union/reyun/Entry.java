@@ -277,8 +277,7 @@ public class Entry extends BaseEntry {
     @Override
     public void onPause(Activity activity) {
         if (isInit && startTime > 0) {
-            long _startTime = System.currentTimeMillis();
-            long usetime = _startTime - startTime;
+            long usetime = System.currentTimeMillis() - startTime;
             Tracking.setPageDuration(activity.getClass().getName(), usetime); //设置 App 页面统计
             Ut.logI("热云 统计页面时长.本次上传时长（毫秒）=" + usetime);
             startTime = usetime;
@@ -326,8 +325,7 @@ public class Entry extends BaseEntry {
 
     private static void saveAppTime() {
         if (isInit && appStartTime > 0) {
-            long _startTime = System.currentTimeMillis();
-            long usetime = _startTime - appStartTime;
+            long usetime = System.currentTimeMillis() - appStartTime;
             Tracking.setAppDuration(usetime);
             Ut.logI("热云 统计在线时长.本次上传时长（毫秒）=" + usetime);
             appStartTime = usetime;
@@ -344,7 +342,6 @@ public class Entry extends BaseEntry {
                 return;
             }
             if (appStartTime > 0) {
-                System.currentTimeMillis();
                 mHandler2.postDelayed(this, 3000);
             }
         }
