@@ -43,8 +43,6 @@ public class Entry extends BaseEntry {
 
             if (NoticeUtils.useContentPrefix(mContext)) {
                 NoticeConfig.content = NoticeConfig.contentPrefix + NoticeConfig.content;
-            } else {
-                NoticeConfig.content = NoticeConfig.content;
             }
 
             showNotice = mInitParams.optBoolean("is_show_notice", false);
